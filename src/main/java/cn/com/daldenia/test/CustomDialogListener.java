@@ -1,0 +1,8 @@
+package cn.com.daldenia.test;
+
+import android.view.View;
+
+public interface CustomDialogListener 
+{
+	abstract void OnClick(View view);
+}
