@@ -49,9 +49,9 @@ public class PW extends TabActivity implements OnClickListener {
 	private Context context;
 	private String yonghuming;
 	int screenWidth = 0;//设备宽度
-	private TextView textview;//新会员，请注册
+	private TextView textview;//已有账号，请登录
 	private TextView gang;//中间的竖线
-	private TextView textview2;//已有账号，请登录
+	private TextView textview2;//新会员，请注册
 	private TextView xianhiyonghu;//显示用户-->欢迎用户:***
 	public static PW pw=null;
 	// 按两次退出应用
@@ -122,10 +122,10 @@ public class PW extends TabActivity implements OnClickListener {
 			}
 		});
 		//实现点击后请注册、或者登入
-		textview=(TextView) findViewById(R.id.textView1);//新会员，请注册
+		textview=(TextView) findViewById(R.id.textView1);//已有账号，请登录
 		textview.setOnClickListener(this);
 		gang=(TextView) findViewById(R.id.textView2);//中间的竖线
-		textview2=(TextView) findViewById(R.id.textView3);//已有账号，请登录
+		textview2=(TextView) findViewById(R.id.textView3);//新会员，请注册
 		textview2.setOnClickListener(this);
 		
 		xianhiyonghu=(TextView) findViewById(R.id.dengluchange);

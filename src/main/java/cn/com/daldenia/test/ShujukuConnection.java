@@ -64,10 +64,10 @@ public class ShujukuConnection extends Activity{
 		return strResult;
 	}
 	/**
-	 * 数据链接
+	 * 数据链接，系统属性 android1.url 可指向别的服务器
 	 * @return 接口地址
 	 */
 	public static String getUrl(){
-		return "http://203.0.113.10:8888/Android1/";
+		return System.getProperty("android1.url", "http://203.0.113.10:8888/Android1/");
 	}
 }

@@ -1,0 +1,120 @@
+package cn.com.daldenia.test;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import android1.Android1Server;
+
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Runs each test against a fresh replacement server on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected Android1Server server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new Android1Server(Path.of("stubs/server/android1/data.txt")).start(0);
+		System.setProperty("android1.url", "http://127.0.0.1:" + server.port() + "/Android1/");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	protected static void logIn(String user) {
+		app().getSharedPreferences("yidenglu", 0).edit().putString("weidenglu", user).commit();
+	}
+
+	protected static <T extends Activity> T launch(Class<T> type) {
+		return launch(type, new Intent(app(), type));
+	}
+
+	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the activity that the intent names. */
+	@SuppressWarnings("unchecked")
+	protected static Activity launch(Intent intent) throws ClassNotFoundException {
+		return launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** Runs the main looper until the condition holds (background threads may still be working). */
+	protected static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** The next activity that the given one started, waiting for background threads. */
+	protected static Intent next(Activity activity) throws InterruptedException {
+		Intent[] found = new Intent[1];
+		until(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return found[0];
+	}
+
+	protected static String nextClass(Activity activity) throws InterruptedException {
+		return next(activity).getComponent().getClassName().replace("cn.com.daldenia.test.", "");
+	}
+
+	/** Clicks a view once a background thread has given it its listener. */
+	protected static void click(Activity activity, int id) throws InterruptedException {
+		View view = activity.findViewById(id);
+		until(view::hasOnClickListeners);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Starts the app at First and lets the splash fade end. */
+	protected static First startApp() {
+		First first = launch(First.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		return first;
+	}
+
+	/** The main screen as the app opens it on a later launch. */
+	protected static PW openMain() throws Exception {
+		app().getSharedPreferences("setting", 0).edit().putString("hello", "yes").commit();
+		return (PW) launch(next(startApp()));
+	}
+}
