@@ -105,9 +105,9 @@ public abstract class AppTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Starts the app at First and lets the splash fade end. */
-	protected static First startApp() {
-		First first = launch(First.class);
+	/** Starts the manifest's launcher activity and lets its splash fade end. */
+	protected static Activity startApp() throws ClassNotFoundException {
+		Activity first = launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		return first;
 	}

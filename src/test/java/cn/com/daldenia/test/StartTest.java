@@ -3,6 +3,7 @@ package cn.com.daldenia.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 
@@ -13,7 +14,8 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void firstLaunchShowsGuideThenLaterLaunchesOpenMain() throws Exception {
-		First first = startApp();
+		Activity first = startApp();
+		assertTrue(first instanceof First);
 		assertEquals("Qidong", nextClass(first));
 		assertEquals("yes", app().getSharedPreferences("setting", 0).getString("hello", "no"));
 		assertEquals("PW", nextClass(startApp()));
