@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +23,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs each test against a fresh replacement server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.SmsDevice.class)
 public abstract class AppTestBase {
+	/** The device's SMS service, which Robolectric leaves out: one SIM, subscription 1. */
+	@Implements(SmsManager.class)
+	public static class SmsDevice extends ShadowSmsManager {
+		@Implementation
+		protected int getSubscriptionId() {
+			return 1;
+		}
+	}
+
 	protected Android1Server server;
 
 	@Before
