@@ -78,10 +78,13 @@ public abstract class AppTestBase {
 		return launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
 	}
 
-	/** Runs the main looper until the condition holds (background threads may still be working). */
+	/**
+	 * Runs the main looper, frames included, until the condition holds (background threads may
+	 * still be working).
+	 */
 	protected static void until(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {
 				return;
 			}
