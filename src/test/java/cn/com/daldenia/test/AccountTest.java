@@ -179,10 +179,7 @@ public class AccountTest extends AppTestBase {
 		assertTrue(changePassword("abc123", "newpass1", "newpass1").isFinishing());
 		assertEquals("密码修改成功!!!", toast());
 
-		Login login = launch(Login.class);
-		type(login, R.id.yonghumingdenglu, "zhangsan");
-		type(login, R.id.mimadenglu, "newpass1");
-		click(login, R.id.dengluanniu);
+		LoginTest.logInWith("zhangsan", "newpass1");
 		assertEquals("登陆成功", toast());
 	}
 

@@ -23,7 +23,7 @@ public class LoginTest extends AppTestBase {
 		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 	}
 
-	private static Login logInWith(String user, String password) throws Exception {
+	static Login logInWith(String user, String password) throws Exception {
 		Login login = launch(Login.class);
 		type(login, R.id.yonghumingdenglu, user);
 		type(login, R.id.mimadenglu, password);
@@ -52,6 +52,15 @@ public class LoginTest extends AppTestBase {
 		assertEquals("用户名或密码错误,请重新输入", toast());
 		assertEquals("hjj", loggedIn());
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void unansweredLoginLeavesTheUserAGuest() throws Exception {
+		System.setProperty("android1.url", "http://127.0.0.1:1/Android1/");
+		Login login = logInWith("zhangsan", "abc123");
+		assertEquals(null, toast());
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
+		assertEquals("hjj", loggedIn());
 	}
 
 	@Test

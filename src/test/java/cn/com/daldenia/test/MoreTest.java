@@ -146,18 +146,14 @@ public class MoreTest extends AppTestBase {
 		assertTrue(news.isFinishing());
 	}
 
-	private static void pressBack(Activity activity) {
-		ProductTest.pressBack(activity);
-	}
-
 	@Test
 	public void hotlineAsksBeforeCalling() throws Exception {
 		Gengduo more = launch(Gengduo.class);
 		click(more, R.id.button6);
-		ProductTest.answer("是否拨打客服电话?\n", R.id.Dlg_No);
+		answer("是否拨打客服电话?\n", R.id.Dlg_No);
 		assertNull(shadowOf(more).getNextStartedActivity());
 		click(more, R.id.button6);
-		ProductTest.answer("是否拨打客服电话?\n", R.id.Dlg_Yes);
+		answer("是否拨打客服电话?\n", R.id.Dlg_Yes);
 		Intent call = next(more);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4000000000", call.getDataString());
@@ -169,7 +165,7 @@ public class MoreTest extends AppTestBase {
 		PW before = openMain();
 		Gengduo more = launch(Gengduo.class);
 		click(more, R.id.tuichu);
-		ProductTest.answer("是否退出登陆?\n", R.id.Dlg_Yes);
+		answer("是否退出登陆?\n", R.id.Dlg_Yes);
 		assertEquals("hjj", app().getSharedPreferences("yidenglu", 0).getString("weidenglu", null));
 		assertTrue(before.isFinishing());
 		PW after = (PW) launch(next(more));

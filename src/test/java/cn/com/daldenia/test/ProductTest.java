@@ -5,34 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.widget.Spinner;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ProductTest extends AppTestBase {
 
 	private static int dot(Activity activity, int id) {
 		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
-	}
-
-	/** Checks the latest MyDialog's question and presses one of its buttons. */
-	static void answer(String question, int button) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(question, ((android.widget.TextView) dialog.findViewById(R.id.Dlg_content)).getText().toString());
-		dialog.findViewById(button).performClick();
-		assertTrue(!dialog.isShowing());
-	}
-
-	static void pressBack(Activity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	private static String record(Activity activity, String user) {

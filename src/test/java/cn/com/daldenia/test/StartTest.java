@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -38,5 +39,22 @@ public class StartTest extends AppTestBase {
 		pager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 400, 0));
 		assertEquals("PW", nextClass(guide));
 		assertTrue(guide.isFinishing());
+	}
+
+	@Test
+	public void guidePageComesInFromBehindAndLeavesInPlace() {
+		View page = new View(app());
+		page.layout(0, 0, 400, 800);
+		DepthPageTransformer depth = new DepthPageTransformer();
+		depth.transformPage(page, 0.5f);
+		assertEquals(0.5f, page.getAlpha(), 0.001f);
+		assertEquals(-200f, page.getTranslationX(), 0.001f);
+		assertEquals(0.875f, page.getScaleY(), 0.001f);
+		depth.transformPage(page, -0.5f);
+		assertEquals(1f, page.getAlpha(), 0.001f);
+		assertEquals(0f, page.getTranslationX(), 0.001f);
+		assertEquals(1f, page.getScaleX(), 0.001f);
+		depth.transformPage(page, -1.5f);
+		assertEquals(0f, page.getAlpha(), 0.001f);
 	}
 }
