@@ -2,7 +2,7 @@
  * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib), which no registry
  * here serves. It holds only the members PW calls: the menu lies behind the activity's content,
  * and toggle() slides the content aside (leaving the behind offset) or back. Touch dragging and
- * the scroll scale of the real library are not reproduced; their settings are only kept.
+ * the menu's scrolling of the real library are not reproduced.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -22,12 +22,9 @@ public class SlidingMenu extends FrameLayout {
 
 	private final FrameLayout behind;
 	private final FrameLayout above;
-	private int mode = LEFT;
-	private int touchModeAbove = TOUCHMODE_MARGIN;
 	private int behindOffset;
 	private boolean fadeEnabled;
 	private float fadeDegree;
-	private float behindScrollScale;
 	private boolean showing;
 
 	public SlidingMenu(Activity activity) {
@@ -40,12 +37,12 @@ public class SlidingMenu extends FrameLayout {
 		addView(above, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/** The menu always lies on the left here. */
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 
+	/** Touch dragging is not reproduced, so the touch mode has no effect. */
 	public void setTouchModeAbove(int touchModeAbove) {
-		this.touchModeAbove = touchModeAbove;
 	}
 
 	public void setBehindOffsetRes(int resId) {
@@ -60,8 +57,8 @@ public class SlidingMenu extends FrameLayout {
 		this.fadeDegree = fadeDegree;
 	}
 
+	/** The menu does not scroll while it opens here, so the scale has no effect. */
 	public void setBehindScrollScale(float behindScrollScale) {
-		this.behindScrollScale = behindScrollScale;
 	}
 
 	/** Moves the activity's content above the menu and puts the menu into the window. */
