@@ -13,6 +13,7 @@ import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import android1.Android1Server;
@@ -147,6 +148,12 @@ public abstract class AppTestBase {
 
 	protected static void pressBack(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** The activity a tab of the main screen holds, by its tag. */
+	protected static String tab(TabHost host, String tag) {
+		return shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent().getComponent().getShortClassName()
+				.substring(1);
 	}
 
 	protected static void type(Activity activity, int id, String text) {

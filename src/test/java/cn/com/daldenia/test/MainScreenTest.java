@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+
 import android.widget.TabHost;
 
 import org.junit.Test;
 
 public class MainScreenTest extends AppTestBase {
-
-	private static String tab(TabHost host, String tag) {
-		return shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent().getComponent().getShortClassName()
-				.substring(1);
-	}
 
 	@Test
 	public void guestSeesThreeTabsHeaderLinksAndMenu() throws Exception {

@@ -171,8 +171,7 @@ public class MoreTest extends AppTestBase {
 		PW after = (PW) launch(next(more));
 		assertEquals(View.VISIBLE, after.findViewById(R.id.textView1).getVisibility());
 		assertEquals("欢迎您,游客", text(after, R.id.View2yonghu));
-		assertEquals("MyExamActivity", shadowOf(shadowOf(after.getTabHost()).getSpecByTag("我的账户"))
-				.getContentAsIntent().getComponent().getShortClassName().substring(1));
+		assertEquals("MyExamActivity", tab(after.getTabHost(), "我的账户"));
 	}
 
 	@Test
