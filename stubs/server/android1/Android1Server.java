@@ -37,6 +37,7 @@ public class Android1Server {
 	private final Map<String, String[]> traders = new LinkedHashMap<>();
 	private final Map<String, String> pendingVerification = new HashMap<>();
 	private final List<String> suggestions = Collections.synchronizedList(new ArrayList<>());
+	private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 	private HttpServer http;
 
 	/** Reads the data file: "fund|name|code,founded,custodian|description",
@@ -71,6 +72,11 @@ public class Android1Server {
 		http.stop(0);
 	}
 
+	/** The calls received, by name (find.do...), in order. */
+	public List<String> calls() {
+		return calls;
+	}
+
 	/** The suggestions received, each as its form values joined by "|". */
 	public List<String> suggestions() {
 		return suggestions;
@@ -79,6 +85,7 @@ public class Android1Server {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String call = path.substring(path.lastIndexOf('/') + 1);
+		calls.add(call);
 		Map<String, String> form = new HashMap<>();
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		for (String pair : body.split("&")) {

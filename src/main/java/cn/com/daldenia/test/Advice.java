@@ -61,10 +61,10 @@ public class Advice extends Activity
 		 		String[] value2 = {yonghuming}; //键值对应的数组（用户名）
 		 		String filename2 = "findziliao.do"; //准备与你连接的文件名
 		 		String url2 = ShujukuConnection.getUrl() + filename2;  //准备与你连接文件的网址
-		 		String res = ShujukuConnection.CreateContion(url2, key2, value2,context);
+		 		ShujukuConnection.CreateContion(url2, key2, value2,context,res->{
 		 		if(!("null".equals(res)) && !("".equals(res)) && res != null) //如果你连接成功
 		 		{
-		 			String role = res.split(",")[7];
+		 			String role = res.split(",", -1)[7];
 		 			
 		 			EditText txt = (EditText)findViewById(R.id.editText1);	//获取编辑器中的内容
 		 			String suggest = txt.getText().toString();
@@ -75,8 +75,8 @@ public class Advice extends Activity
 		 				String[] value = {role,suggest};  //两个键对应的值
 		 				String filename = "advice.do";  //准备与你连接的文件名
 		 				String url = ShujukuConnection.getUrl() + filename;  //准备与你连接 的文件网址
-		 				String res3 = ShujukuConnection.CreateContion(url, key, value,context);//获取返回值
-		 				if(!("null".equals(res3)) && !("".equals(res3)))
+		 				ShujukuConnection.CreateContion(url, key, value,context,res3->{//获取返回值
+		 				if(!("null".equals(res3)) && !("".equals(res3)) && res3 != null)
 		 				{
 		 					if("建议提交成功".equals(res3.trim()))
 		 					{
@@ -89,6 +89,7 @@ public class Advice extends Activity
 		 						Tixing.ti(Advice.this, "意见提交失败!!!请重试");
 		 					}
 		 				}
+		 				});
 		 			}
 		 			else
 		 			{
@@ -97,6 +98,7 @@ public class Advice extends Activity
 		 			
 		 			
 		 		}	
+		 		});
 			}
     	});
     }

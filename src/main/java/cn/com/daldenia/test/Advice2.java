@@ -55,7 +55,7 @@ public class Advice2 extends Activity
 							String[] value = {jianyiyonghu,jianyidianhua,suggest2};
 							String filename = "advice2.do";
 		 					String url = ShujukuConnection.getUrl() + filename;  //准备与你连接 的文件网址
-		 					String res = ShujukuConnection.CreateContion(url, key, value,context);
+		 					ShujukuConnection.CreateContion(url, key, value,context,res->{
 		 					if(!("null".equals(res)) && !("".equals(res)) && res != null) //如果你连接成功
 		 					{
 		 						if("建议提交成功".equals(res.trim()))
@@ -68,6 +68,7 @@ public class Advice2 extends Activity
 		 							Tixing.ti(Advice2.this,"反馈失败");
 		 						}
 		 					}
+		 					});
 						}
 						else
 						{

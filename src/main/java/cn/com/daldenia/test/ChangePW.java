@@ -54,19 +54,16 @@ public class ChangePW extends Activity
 				String queren2 = queren.getText().toString();
 				
 				//判断原来的密码和数据库中的密码是否一致  开始
-				//次数数据库中的密码取出来   开始
-				String[] key1 = {"changeuser"};
-				String[] value1 = {yonghuming};
+				//由服务器比对原来的密码，密码不传回手机   开始
+				String[] key1 = {"username","password"};
+				String[] value1 = {yonghuming,yuanxianmima2.trim()};
 				
-				String filename1 = "findchange.do";
+				String filename1 = "find.do";
 		 		String url1 = ShujukuConnection.getUrl() + filename1;  //准备与你连接文件的网址
-		 		String res4 = ShujukuConnection.CreateContion(url1, key1, value1,context);
+		 		ShujukuConnection.CreateContion(url1, key1, value1,context,res4->{
 		 		if(!("null".equals(res4)) && !("".equals(res4)) && res4 != null)
 		 		{
-		 			res4 = res4.trim();
-		 			yuanxianmima2 = yuanxianmima2.trim();
-		 			
-		 			if(res4.equals(yuanxianmima2))  //如果原来的密码和输入的一样
+		 			if(res4.trim().equals("用户存在"))  //如果原来的密码和输入的一样
 		 			{
 		 				if((xinmima2.equals(queren2)) && xinmima2.length()>=6)
 		 				{
@@ -74,7 +71,7 @@ public class ChangePW extends Activity
 				 			String[] value = {yonghuming,xinmima2};
 				 			String filename = "changepw.do";
 				 			String url = ShujukuConnection.getUrl() + filename;  //准备与你连接文件的网址
-				 			String res5 = ShujukuConnection.CreateContion(url, key, value,context);
+				 			ShujukuConnection.CreateContion(url, key, value,context,res5->{
 				 			if(!("null".equals(res5)) && !("".equals(res5)) && res5 != null)
 				 			{
 				 				res5 = res5.trim();
@@ -90,6 +87,7 @@ public class ChangePW extends Activity
 				 					Tixing.ti(ChangePW.this, "密码修改失败，请重试");
 				 				}
 				 			}
+				 			});
 		 				}
 		 				else
 		 				{
@@ -101,7 +99,8 @@ public class ChangePW extends Activity
 		 				Tixing.ti(ChangePW.this, "原始密码错误!!!");
 		 			}
 		 		}
-		 		//次数数据库中的密码取出来   结束
+		 		});
+		 		//由服务器比对原来的密码，密码不传回手机   结束
 				//判断原来的密码和数据库中的密码是否一致  结束
 			}
     	});

@@ -39,7 +39,7 @@ public class Count extends Activity
 
 	 	 	if(!("null".equals(res)) && !("".equals(res)) && res != null) //如果你连接成功
 	 	 	{				
-	 	 		String[] res2 = res.split(",");  //拆分用户资料
+	 	 		String[] res2 = res.split(",", -1);  //拆分用户资料
 	 			
 	 			LinearLayout r = (LinearLayout)findViewById(R.id.progressBar2);
 	 			

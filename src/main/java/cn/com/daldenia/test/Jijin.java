@@ -47,10 +47,10 @@ public class Jijin extends Activity {
     			String[] value = new String[]{"jijin"};
     			String url=ShujukuConnection.getUrl()+"jijin.do";
     			// The prefix makes "请选择基金" the first spinner item. The server list is appended as
-    			// comma-separated names, and a null reply is appended as the text "null".
+    			// comma-separated names; a null reply leaves the prefix alone.
     			String res = "请选择基金,";
     			String res2 = ShujukuConnection.CreateContion(url, key, value, context);
-    			res=res+res2;
+    			res=res+(res2==null?"":res2);
     			Message msg = new Message();
     			msg.obj = res;
     			handler.sendMessage(msg);
@@ -130,11 +130,12 @@ public class Jijin extends Activity {
 					    	String [] key3 = new String[]{"name"};
 					    	String[] value3 = new String[]{jiaoyishang2};
 					    	String url = ShujukuConnection.getUrl() + "jijin2.do";
-					    	String res4 = ShujukuConnection.CreateContion(url, key3, value3, context);
-					    	if("null".equals(res4)||(("".equals(res4)))){
+					    	ShujukuConnection.CreateContion(url, key3, value3, context, res4->{
+					    	// A reply that comes after another item was selected is dropped.
+					    	if(parent.getSelectedItemPosition()!=position||"null".equals(res4)||(("".equals(res4)))||res4==null){
 					    		
 					    	}else{
-					    		String[] res = res4.split(",");
+					    		String[] res = res4.split(",", -1);
 					    		jijindaima.setText(res[0]);//基金代码
 					    		jijindaima.setBackgroundResource(R.drawable.xinanniu22);
 					    		chenglishijian.setText(res[1]);//成立时间
@@ -142,6 +143,7 @@ public class Jijin extends Activity {
 					    		tuoguanren.setText(res[2]);//托管人
 					    		tuoguanren.setBackgroundResource(R.drawable.xinanniu22);
 					    	}
+					    	});
 					    	
 					    	
 					    	String [] key2 = new String[]{"name"};
@@ -149,8 +151,8 @@ public class Jijin extends Activity {
 					    	// A second request fetches the description text separately from the
 					    	// detail fields.
 					    	String url2 = ShujukuConnection.getUrl() + "jijin3.do";
-					    	String res2 = ShujukuConnection.CreateContion(url2, key2, value2, context);
-					    	if("null".equals(res2)||(("".equals(res2)))){
+					    	ShujukuConnection.CreateContion(url2, key2, value2, context, res2->{
+					    	if(parent.getSelectedItemPosition()!=position||"null".equals(res2)||(("".equals(res2)))||res2==null){
 					    		
 					    	}else{
 								String input = res2.trim();
@@ -158,6 +160,7 @@ public class Jijin extends Activity {
 					    		
 					    		jieshao.setText(cc);//介绍
 					    	}
+					    	});
 						} 
 		     			
 		     		// The button listeners are reassigned on every selection, and the last

@@ -37,13 +37,13 @@ public class Lianxiwomen extends Activity {
 		    	String[] key2 = new String[]{"ziliaouser"};
 				String[] value2 = new String[]{yonghuming};
 				String url2 = ShujukuConnection.getUrl() + "findziliao.do";
-				String yuanxianshuju = ShujukuConnection.CreateContion(url2, key2, value2, context);
+				ShujukuConnection.CreateContion(url2, key2, value2, context, yuanxianshuju -> {
 				if ("null".equals(yuanxianshuju)
 						|| (("".equals(yuanxianshuju))) || yuanxianshuju == null) {
 				} else {
 					// The profile reply must hold at least 13 comma fields, because indices 9 to
 					// 12 are read.
-					String[] old = yuanxianshuju.split(",");
+					String[] old = yuanxianshuju.split(",", -1);
 					// For example, old[9]="abc" and name "X" give "abc-X".
 					String jiaoyishangname = old[9].trim() + "-" + name;
 					String jiaoyishangzhanghuname = old[10].trim();
@@ -53,7 +53,7 @@ public class Lianxiwomen extends Activity {
 					String [] key = new String[]{"jiaoyishang","jiaoyizhanghu","jiaoyizhanghue","zhanghuxiazai2","ziliaouser"};
 					String[] value = new String[]{jiaoyishangname,jiaoyishangzhanghuname,jiaoyishangqian,jiaoyiwa,yonghuming};
 					String url =ShujukuConnection.getUrl()+"tijiaojiaoyishang.do";
-					String res4 = ShujukuConnection.CreateContion(url, key, value, context);
+					ShujukuConnection.CreateContion(url, key, value, context, res4 -> {
 					if("null".equals(res4)||(("".equals(res4)))||(res4==null)){
 					}else{
 					// Only the exact trimmed reply "提交成功" counts as success, and any other reply
@@ -71,13 +71,15 @@ public class Lianxiwomen extends Activity {
 						Tixing.ti(Lianxiwomen.this, "提交失败，请重试");
 					}
 					}
+					});
 				}
+				});
 			}
 		});
 		
 	}
 	public void lianxiwomen(){
-    	new Thread(){
+    	runOnUiThread(new Runnable(){
     		public void run(){
     			TextView textview = (TextView) findViewById(R.id.lianxi2);
 				textview.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +88,7 @@ public class Lianxiwomen extends Activity {
 					}
 				});
 	    	}
-	    }.start();
+	    });
 	    
 	}
 	

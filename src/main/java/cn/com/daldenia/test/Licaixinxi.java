@@ -59,7 +59,7 @@ public class Licaixinxi extends Activity  {
 			wv.goBack();
 			return true;
 		}
-			return false;
+			return super.onKeyDown(keyCode, event);
 	}
 
 	private void setViews() {
@@ -76,7 +76,7 @@ public class Licaixinxi extends Activity  {
 		});
 	}
     public void fanhui(){
-    	new Thread(){
+    	runOnUiThread(new Runnable(){
     		public void run(){
     			Button fanhui=(Button)findViewById(R.id.licaifanhui);
     			fanhui.setOnClickListener(new View.OnClickListener(){
@@ -88,7 +88,7 @@ public class Licaixinxi extends Activity  {
     				
     			});
     		}
-    	}.start();
+    	});
     }
 	class MyWebViewClient extends WebViewClient {
 

@@ -75,7 +75,7 @@ public class Login extends Activity implements View.OnClickListener {
 				StringBuilder urlLocation=head.append(action);
 				String ps[]={"username","password"};//数据库字段
 				String Content[]={username,password};//字段对应的用户输入的内容
-				String deng=ShujukuConnection.CreateContion(urlLocation.toString(),ps,Content,context);//返回数据库匹配结果
+				ShujukuConnection.CreateContion(urlLocation.toString(),ps,Content,context,deng->{//返回数据库匹配结果
 				if(!"null".equals(deng)&&!"".equals(deng)&&deng!=null){
 				if(deng.equals("用户存在")){
 					Tixing.ti(this, "登陆成功");
@@ -97,6 +97,7 @@ public class Login extends Activity implements View.OnClickListener {
 					Tixing.ti(this, "用户名或密码错误,请重新输入");
 				}
 				}
+				});
 			}
 			break;
 		}

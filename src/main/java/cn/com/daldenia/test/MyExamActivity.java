@@ -16,7 +16,7 @@ public class MyExamActivity extends Activity {
     }
     
     public void denglu(){
-    	new Thread(){
+    	runOnUiThread(new Runnable(){
     		public void run(){
     			TextView textview=(TextView)MyExamActivity.this.findViewById(R.id.TextView06);
     			textview.setOnClickListener(new View.OnClickListener(){
@@ -31,6 +31,6 @@ public class MyExamActivity extends Activity {
     			
     			
     		}
-    	}.start();
+    	});
     }
 }

@@ -187,8 +187,9 @@ public class PW extends TabActivity implements OnClickListener {
 			LinearLayout r7=(LinearLayout) PW.this.findViewById(R.id.progressBar7);
 			String res=(String)msg.obj;//接受handle处理函数参数
 			if("null".equalsIgnoreCase(res) ||"".equals(res) || res==null){
+				r7.setVisibility(View.GONE);//没有数据也停止动画
 			}else{
-				String[] res2=res.split(",");
+				String[] res2=res.split(",", -1);
 				if("hjj".equals(yonghuming)){
 					xianhiyonghu.setVisibility(View.GONE);//默认用户“hjj”不显示欢迎语
 					xianhiyonghu.setText("");
@@ -224,6 +225,7 @@ public class PW extends TabActivity implements OnClickListener {
 				@Override
 				public void run() {
 					isExit = false;
+					tExit.cancel();//结束计时线程
 				}
 			}, 2000);
 		} else {
@@ -398,10 +400,11 @@ public class PW extends TabActivity implements OnClickListener {
 			String[]k1={"ziliaouser"};
 			String[]v1={yonghuming};
 			String url=ShujukuConnection.getUrl()+"findziliao.do";
-			String res=ShujukuConnection.CreateContion(url, k1, v1, context);
+			ShujukuConnection.CreateContion(url, k1, v1, context, res->{
 			if("null".equalsIgnoreCase(res) ||"".equals(res) || res==null){
+				this.findViewById(R.id.progressBar8).setVisibility(View.GONE);//没有数据也停止动画
 			}else{
-				String[] res2=res.split(",");//数据分列显示
+				String[] res2=res.split(",", -1);//数据分列显示
 				if("null".equals(res2[0])){//第0列为姓名
 					xingming.setText("未设置");
 				}else{
@@ -416,6 +419,7 @@ public class PW extends TabActivity implements OnClickListener {
 				LinearLayout r8=(LinearLayout) this.findViewById(R.id.progressBar8);
 				r8.setVisibility(View.GONE);
 			}
+			});
 			ImageView gaitouxiang=(ImageView) this.findViewById(R.id.View2image);
 			gaitouxiang.setOnClickListener(new OnClickListener() {
 				

@@ -30,7 +30,7 @@ public class Shimingrenzheng extends Activity {
 		renzhengshiming();
 	}
 	public void renzhengshiming(){
-		new Thread(){
+		runOnUiThread(new Runnable(){
 			public void run() {
 				Button queren=(Button) findViewById(R.id.queren);
 				queren.setOnClickListener(new OnClickListener() {
@@ -48,18 +48,18 @@ public class Shimingrenzheng extends Activity {
 								String[] k1={"xingming","shenfenzheng","user"};
 								String[] v1={zhenshixingming,shenfenzheng2,yonghuming};
 								String url=ShujukuConnection.getUrl()+"renzheng.do";
-								String res=ShujukuConnection.CreateContion(url, k1, v1, context);
+								ShujukuConnection.CreateContion(url, k1, v1, context, res->{
 								if("null".equals(res)||"".equals(res)||res==null){
-									
+									Tixing.ti(Shimingrenzheng.this, "认证失败，请重试");
 								}else{
 									String res2=res.trim();
 									if("认证成功".equals(res2)){
 										String[] k2={"user"};
 										String[] v2={yonghuming};
 										String url2=ShujukuConnection.getUrl()+"renzhengchenggong.do";
-										String zhuangtai=ShujukuConnection.CreateContion(url2, k2, v2, context);
+										ShujukuConnection.CreateContion(url2, k2, v2, context, zhuangtai->{
 										if("null".equals(zhuangtai)||"".equals(zhuangtai)||zhuangtai==null){
-											
+											Tixing.ti(Shimingrenzheng.this, "认证失败，请重试");
 										}else{
 											if("认证成功".equals(zhuangtai.trim())){
 												Tixing.ti(Shimingrenzheng.this, "认证成功");
@@ -68,8 +68,12 @@ public class Shimingrenzheng extends Activity {
 												Tixing.ti(Shimingrenzheng.this, "认证失败，请重试");
 											}
 										}
+										});
+									}else{
+										Tixing.ti(Shimingrenzheng.this, "认证失败，请重试");
 									}
 								}
+								});
 							}else{
 								Tixing.ti(Shimingrenzheng.this, "请填写正确的身份信息");
 							}
@@ -80,7 +84,7 @@ public class Shimingrenzheng extends Activity {
 					}
 				});
 			}	
-		}.start();
+		});
 	}
 	public void fanhui(View v){
 		new Thread(){

@@ -2,6 +2,8 @@ package cn.com.daldenia.test;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,10 +47,11 @@ public class ShujukuConnection extends Activity{
 					params.add(new BasicNameValuePair(paramsArray[i], valuesArray[i]));//键值对
 				}
 			}
+			DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 			try {
 				request.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));//请求参数实体(格式是UTF-8)
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 4000);//设置链接超时的时间
-				HttpResponse response = new DefaultHttpClient(httpParameters).execute(request);//执行请求
+				HttpResponse response = client.execute(request);//执行请求
 				int stateCode = response.getStatusLine().getStatusCode();//得到连接状态码
 				// 解析返回的数据
 				if (stateCode == 200) {//如果返回的状态码为200(正确)
@@ -56,12 +59,37 @@ public class ShujukuConnection extends Activity{
 				}
 			} catch (IOException e) {
 			
+			} finally {
+				client.getConnectionManager().shutdown();//释放连接
 			}
 		}else{
-			CheckNetwork.NoNetwork(context);
+			//提示框只能在主线程弹出
+			new Handler(Looper.getMainLooper()).post(() -> CheckNetwork.NoNetwork(context));
 		}
 
 		return strResult;
+	}
+	/**
+	 * 请求的结果，在主线程收到
+	 */
+	public interface Callback {
+		/** @param res 返回的数据字符串，失败时为null */
+		void onResult(String res);
+	}
+	/**
+	 * 在后台线程请求，不阻塞主线程；界面已关闭时不再回调
+	 * @param callback 在主线程收到返回的数据字符串
+	 */
+	public static void CreateContion(String url,String[]paramsArray,String[]valuesArray,Context context,Callback callback){
+		Handler main = new Handler(Looper.getMainLooper());
+		new Thread(() -> {
+			String res = CreateContion(url, paramsArray, valuesArray, context);
+			main.post(() -> {
+				if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+					callback.onResult(res);
+				}
+			});
+		}, "ShujukuConnection").start();
 	}
 	/**
 	 * 数据链接，系统属性 android1.url 可指向别的服务器

@@ -29,7 +29,7 @@ public class Wangjimima extends Activity {
 	}
 
 	public void tijiaozhaohui() {
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				Button huoqumima = (Button) findViewById(R.id.huoqumima);
 				huoqumima.setOnClickListener(new View.OnClickListener() {
@@ -45,13 +45,14 @@ public class Wangjimima extends Activity {
 							String url;
 							url = ShujukuConnection.getUrl()
 									+ "findziliao.do";
-							res4 = ShujukuConnection.CreateContion(url, key,
-									value, context);
+							ShujukuConnection.CreateContion(url, key,
+									value, context, jieguo -> {
+							res4 = jieguo;
 							if ("null".equals(res4) || "".equals(res4)
 									|| res4 == null) {
 								return;
 							}
-							String res5[] = res4.split(",");
+							String res5[] = res4.split(",", -1);
 							phone = res5[3];
 							mima = res5[5];
 							haoma = (TextView) findViewById(R.id.shoujihaoma);
@@ -72,11 +73,12 @@ public class Wangjimima extends Activity {
 									finish();
 								}
 							}
+							});
 						}
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
 	public void fanhui(View view) {

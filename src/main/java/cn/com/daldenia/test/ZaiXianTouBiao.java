@@ -36,6 +36,12 @@ public class ZaiXianTouBiao extends Activity {
 		PW.pw.finish();
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.zaixiantoubiao);
+	}
+
+	// 每次回到此页面都重新读取登录的用户，登录后不再被送去登录
+	@Override
+	protected void onResume() {
+		super.onResume();
 		SharedPreferences preferences = ZaiXianTouBiao.this
 				.getSharedPreferences("yidenglu", ZaiXianTouBiao.this.MODE_PRIVATE);
 		yonghuming = preferences.getString("weidenglu", "hjj");

@@ -38,7 +38,7 @@ public class Zhanghu extends Activity {
 			String res = (String) msg.obj;
 			LinearLayout r = (LinearLayout) findViewById(R.id.progressBar4);
 			if (!"null".equals(res) && !"".equals(res) && res != null) {
-				String res2[] = res.split(",");
+				String res2[] = res.split(",", -1);
 				r.setVisibility(View.GONE);
 				TextView keyongyue = (TextView) findViewById(R.id.keyongyue);
 				keyongyue.setText(res2[13] + "元");

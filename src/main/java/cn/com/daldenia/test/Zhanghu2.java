@@ -47,7 +47,7 @@ public class Zhanghu2 extends Activity {
 			// only if order changes; as written "null".equals(null) is false and res!=null guards
 			// split.
 			if(!"null".equals(res)&&!"".equals(res)&&res!=null){
-				String [] res2=res.split(",");
+				String [] res2=res.split(",", -1);
 				r.setVisibility(View.GONE);
 				TextView keyongyue=(TextView)findViewById(R.id.keyongyue2);
 				// Indexes 13 to 16 assume the reply splits into at least 17 comma-separated

@@ -96,29 +96,31 @@ public class ZhiFu extends Activity {
 							String[] key3={"name"};
 							String[] value3={jiaoyishang2};
 							String url3=ShujukuConnection.getUrl()+"jiaoyishang2.do";
-							// This request and the next run inside the selection callback, on the
-							// thread delivering the selection event.
-							String res4=ShujukuConnection.CreateContion(url3, key3, value3,context);
-							if(!"null".equals(res4)&&!"".equals(res4)&&res4!=null){
+							// This request and the next run off the main thread; a reply that comes
+							// after another trader was selected is dropped.
+							ShujukuConnection.CreateContion(url3, key3, value3,context,res4->{
+							if(parent.getSelectedItemPosition()==position&&!"null".equals(res4)&&!"".equals(res4)&&res4!=null){
 								// Expects at least five comma-separated fields: founding time,
-								// regulator, regulator number, nature and website.
-								String[] str5=res4.split(",");
+								// regulator, regulator number, nature and website, which may be empty.
+								String[] str5=res4.split(",", -1);
 								chenglishijian.setText(str5[0]);chenglishijian.setBackgroundResource(R.drawable.xinanniu22);
 								jianguan.setText(str5[1]);jianguan.setBackgroundResource(R.drawable.xinanniu22);
 								jianguanhaoma.setText(str5[2]);jianguanhaoma.setBackgroundResource(R.drawable.xinanniu22);
 								xingzhi.setText(str5[3]);xingzhi.setBackgroundResource(R.drawable.xinanniu22);
 								wangzhi.setText(str5[4]);wangzhi.setBackgroundResource(R.drawable.xinanniu22);
 							}
+							});
 							String[] key2={"name"};
 							String[] value2={jiaoyishang2};
 							String url2=ShujukuConnection.getUrl()+"jiaoyishang3.do";
-							String res2=ShujukuConnection.CreateContion(url2, key2, value2,context);
-							if(!"null".equals(res2)&&!"".equals(res2)&&res2!=null){
+							ShujukuConnection.CreateContion(url2, key2, value2,context,res2->{
+							if(parent.getSelectedItemPosition()==position&&!"null".equals(res2)&&!"".equals(res2)&&res2!=null){
 								String input=res2.trim();
 								// The profile text is passed through Duiqi.ToSBC before display.
 								String cc = Duiqi.ToSBC(input);
 								jianjie.setText(cc);
 							}
+							});
 							
 						}
 					}
@@ -165,8 +167,8 @@ public class ZhiFu extends Activity {
 				String url=ShujukuConnection.getUrl()+"jiaoyishang.do";
 				String res=ShujukuConnection.CreateContion(url, key, value,context);
 				// Prepending the placeholder makes it the default selection, so nothing is queried
-				// until the user picks a trader; a null reply becomes the text "null" here.
-				res="请选择交易商,"+res;
+				// until the user picks a trader; a null reply leaves the placeholder alone.
+				res="请选择交易商,"+(res==null?"":res);
 				Message msg=new Message();
 				msg.obj=res;
 				handler.sendMessage(msg);

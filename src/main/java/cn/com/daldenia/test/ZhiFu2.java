@@ -35,10 +35,10 @@ public class ZhiFu2 extends Activity {
 	 * 初始化交易商信息
 	 */
 	public void initzhifu(){
-		new Thread(){
+		runOnUiThread(new Runnable(){
 			public void run(){
-				// The thread only registers the listener; the click work itself runs when the
-				// button is pressed.
+				// This only registers the listener; the click's requests run off the main
+				// thread when the button is pressed.
 				Button tijiao=(Button)findViewById(R.id.xian);
 				tijiao.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
@@ -56,9 +56,9 @@ public class ZhiFu2 extends Activity {
 						String url2=ShujukuConnection.getUrl()+"findziliao.do";
 						// Existing data is fetched first so the new entry can be appended to
 						// fields 9 to 12.
-						String yuanxianshuju=ShujukuConnection.CreateContion(url2, key2, value2,context);
+						ShujukuConnection.CreateContion(url2, key2, value2,context,yuanxianshuju->{
 						if(!"null".equals(yuanxianshuju)&&!"".equals(yuanxianshuju)&&yuanxianshuju!=null){
-							String[] old=yuanxianshuju.split(",");
+							String[] old=yuanxianshuju.split(",", -1);
 							// Each field joins the old value and the new input with "-", e.g. old
 							// "A" and input "B" give "A-B"; the reply must have at least 13
 							// fields.
@@ -75,7 +75,7 @@ public class ZhiFu2 extends Activity {
 											String[] key={"jiaoyishang","jiaoyizhanghu","jiaoyizhanghue","zhanghuxiazai2","ziliaouser"};
 											String[] value={jiaoyishangname,jiaoyishangzhanghuname,jiaoyishangqian,jiaoyiwa,yonghuming};
 											String url=ShujukuConnection.getUrl()+"tijiaojiaoyishang.do";
-											String res4=ShujukuConnection.CreateContion(url, key, value,context);
+											ShujukuConnection.CreateContion(url, key, value,context,res4->{
 											if(!"null".equals(res4)&&!"".equals(res4)&&res4!=null){
 												// Only the exact reply "提交成功", after trimming,
 												// counts as success; any other non-empty reply shows
@@ -88,6 +88,7 @@ public class ZhiFu2 extends Activity {
 													Tixing.ti(ZhiFu2.this, "提交失败，请重试");
 												}
 											}
+											});
 										}else{
 											Tixing.ti(ZhiFu2.this, "交易商处下载网址不能为空");
 										}
@@ -101,10 +102,11 @@ public class ZhiFu2 extends Activity {
 								Tixing.ti(ZhiFu2.this, "交易商不能为空");
 							}
 						}
+						});
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
 

@@ -57,7 +57,7 @@ public class Zhuce extends Activity {
 
 	// 点击按钮，完成注册的手机验证码发送以及获取
 	public void fasong() {
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				tv = (TextView) findViewById(R.id.textView6);
 				txt_num = (EditText) findViewById(R.id.tele);
@@ -82,7 +82,9 @@ public class Zhuce extends Activity {
 							String[] keys = { "telephone" };
 							String[] values = { str_num };
 							String url = ShujukuConnection.getUrl() + "phone.do";
-							String shoujifanhui = ShujukuConnection.CreateContion(url, keys,values, context);
+							tv.setEnabled(false);// 等待回复时不能再次发送
+							ShujukuConnection.CreateContion(url, keys,values, context, shoujifanhui -> {
+							tv.setEnabled(true);
 							if (!"null".equals(shoujifanhui)&& !"".equals(shoujifanhui)&& shoujifanhui != null) {
 								if ("可以注册".equals(shoujifanhui.trim())) {
 
@@ -110,6 +112,7 @@ public class Zhuce extends Activity {
 									Tixing.ti(Zhuce.this, "手机号已被注册，请输入新手机号");
 								}
 							}
+							});
 
 						} else {
 							Tixing.ti(Zhuce.this, "请输入正确的手机号");
@@ -118,7 +121,7 @@ public class Zhuce extends Activity {
 
 				});
 			}
-		}.start();
+		});
 	}
 
 		private Handler handler = new Handler() {
@@ -143,7 +146,7 @@ public class Zhuce extends Activity {
 
 	// 注册按钮点击事件
 	public void zhucexin() {
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				Button zhuce = (Button) findViewById(R.id.button1zhuce);
 				zhuce.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +158,7 @@ public class Zhuce extends Activity {
 
 				});
 			}
-		}.start();
+		});
 	}
 
 	// 点击返回按钮，关闭注册界面
@@ -200,10 +203,11 @@ public class Zhuce extends Activity {
 		// url
 		String url = ShujukuConnection.getUrl() + "findziliao.do";
 
-		res4 = ShujukuConnection.CreateContion(url, key, value, context);
+		ShujukuConnection.CreateContion(url, key, value, context, jieguo -> {
+		res4 = jieguo;
 		if (!"null".equals(res4) && !"".equals(res4) && res4 != null) {
 
-			String mima = res4.split(",")[5];
+			String mima = res4.split(",", -1)[5];
 			// 创建新用户
 			if (username.length() >= 6 && username.length() <= 11) {
 				if (mima.equals("null") || mima.equals("")) {
@@ -234,9 +238,9 @@ public class Zhuce extends Activity {
 											String url = ShujukuConnection
 													.getUrl() + "add.do";
 
-											String res = ShujukuConnection
+											ShujukuConnection
 													.CreateContion(url, key,
-															value, context);
+															value, context, res -> {
 											if (!"null".equals(res)
 													&& !"".equals(res)
 													&& res != null) {
@@ -267,6 +271,7 @@ public class Zhuce extends Activity {
 												}
 
 											}
+											});
 
 										}
 									});
@@ -294,6 +299,7 @@ public class Zhuce extends Activity {
 				Tixing.ti(Zhuce.this, "用户名有误");
 			}
 		}
+		});
 	}
 
 	@Override

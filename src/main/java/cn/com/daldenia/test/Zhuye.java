@@ -140,8 +140,6 @@ public class Zhuye extends Activity {
 
 		@Override
 		public void run() {
-			currentItem++;
-
 			handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 
 		}
@@ -156,7 +154,7 @@ public class Zhuye extends Activity {
 
 		public void handleMessage(android.os.Message msg) {
 			
-				mViewPager.setCurrentItem(currentItem);
+				mViewPager.setCurrentItem(++currentItem); // 只在主线程改动currentItem
 
 		};
 

@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class Ziliao extends Activity {
@@ -60,7 +60,7 @@ public class Ziliao extends Activity {
 				// nickname, birthday, phone, interest; fewer than five throws
 				// ArrayIndexOutOfBoundsException, and a comma inside a field shifts the later
 				// ones.
-				String[] res2 = res.split(",");
+				String[] res2 = res.split(",", -1);
 				final EditText zhanghu = (EditText) findViewById(R.id.ziliao4);
 				// A field holding the text "null" is shown as the "not filled in" placeholder
 				// rather than the literal word.
@@ -130,9 +130,9 @@ public class Ziliao extends Activity {
 								String[] key = { "user", "zhanghu2", "nicheng2", "birth2", "phone2", "interest2" };
 								String[] value = { yonghuming, zhanghu2, nicheng2, birth2, phone2, interest2 };
 								String url = ShujukuConnection.getUrl() + "addziliao.do";
-								// This request runs on the UI thread, unlike the initial fetch, so
-								// the screen blocks until the server answers.
-								String res = ShujukuConnection.CreateContion(url, key, value, context);
+								// Like the initial fetch, this request runs off the UI thread; the
+								// reply is handled on it.
+								ShujukuConnection.CreateContion(url, key, value, context, res -> {
 								if (((!"null".equals(res)) && (!"".equals(res)) && (res != null))) {
 									// Only the exact server reply "增加成功" counts as success; any
 									// other non-empty reply shows the failure message.
@@ -154,6 +154,7 @@ public class Ziliao extends Activity {
 										Tixing.ti(Ziliao.this, "资料修改失败，请重试");
 									}
 								}
+								});
 							}
 						});
 					}
@@ -330,11 +331,12 @@ public class Ziliao extends Activity {
 			OutputStream os;
 			try {
 				os = new FileOutputStream(file);
-				// Quality 100 is ignored for PNG, which is lossless; the stream is never closed
-				// here.
+				// Quality 100 is ignored for PNG, which is lossless.
 				photo2.compress(Bitmap.CompressFormat.PNG, 100, os);
-			} catch (FileNotFoundException e) {
+				os.close();
+			} catch (IOException e) {
 				e.printStackTrace();
+				Tixing.ti(this, "头像保存失败！");
 			}
 		}
 	}

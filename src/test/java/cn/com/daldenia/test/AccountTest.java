@@ -63,8 +63,7 @@ public class AccountTest extends AppTestBase {
 			assertTrue(ziliao.findViewById(fields[i]).isEnabled());
 			type(ziliao, fields[i], values[i]);
 		}
-		click(ziliao, R.id.baocun3);
-		assertEquals("资料修改成功", toast());
+		clickAsking(ziliao, R.id.baocun3, "资料修改成功");
 		assertTrue(ziliao.isFinishing());
 		Ziliao again = launch(Ziliao.class);
 		until(() -> loaded(again, R.id.progressBar1));
@@ -145,8 +144,7 @@ public class AccountTest extends AppTestBase {
 		click(renzheng, R.id.queren);
 		assertEquals("请填写正确的身份信息", toast());
 		type(renzheng, R.id.xingming2, "110101199001011234");
-		click(renzheng, R.id.queren);
-		assertEquals("认证成功", toast());
+		clickAsking(renzheng, R.id.queren, "认证成功");
 		assertTrue(renzheng.isFinishing());
 
 		Zhanghu zhanghu = launch(Zhanghu.class);
@@ -170,8 +168,9 @@ public class AccountTest extends AppTestBase {
 	public void passwordChangeChecksOldAndNewAndIsStored() throws Exception {
 		logIn("zhangsan");
 		openMain();
-		changePassword("wrong1", "newpass1", "newpass1");
-		assertEquals("原始密码错误!!!", toast());
+		ChangePW wrong = launch(ChangePW.class);
+		type(wrong, R.id.jiumima2, "wrong1");
+		clickAsking(wrong, R.id.baocun, "原始密码错误!!!");
 		changePassword("abc123", "newpass1", "newpass2");
 		assertEquals("前后两次输入的密码不一致，请重试！！！", toast());
 		changePassword("abc123", "short", "short");
@@ -181,6 +180,7 @@ public class AccountTest extends AppTestBase {
 
 		LoginTest.logInWith("zhangsan", "newpass1");
 		assertEquals("登陆成功", toast());
+		assertFalse("the stored password was fetched", server.calls().contains("findchange.do"));
 	}
 
 	@Test

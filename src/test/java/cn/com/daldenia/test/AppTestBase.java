@@ -1,6 +1,7 @@
 package cn.com.daldenia.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +54,12 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new Android1Server(Path.of("stubs/server/android1/data.txt")).start(0);
+		serve(Path.of("stubs/server/android1/data.txt"));
+	}
+
+	/** Points the app at a new server holding the given data. */
+	protected void serve(Path data) throws Exception {
+		server = new Android1Server(data).start(0);
 		System.setProperty("android1.url", "http://127.0.0.1:" + server.port() + "/Android1/");
 	}
 
@@ -98,6 +105,45 @@ public abstract class AppTestBase {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/**
+	 * Runs the main looper until no request to the server is under way and its reply has been
+	 * handled.
+	 */
+	protected static void settle() throws InterruptedException {
+		do {
+			until(() -> !requesting());
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (requesting());
+	}
+
+	/** Whether a request to the server is under way off the main thread. */
+	protected static boolean requesting() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(thread -> "ShujukuConnection".equals(thread.getName()));
+	}
+
+	/**
+	 * Does what asks the server, checks that its reply is not handled before that returns (the
+	 * request runs off the main thread), then waits for the reply to be handled.
+	 */
+	protected static void asksServer(Runnable action, BooleanSupplier handled) throws InterruptedException {
+		action.run();
+		assertFalse("the reply was handled on the main thread", handled.getAsBoolean());
+		settle();
+		assertTrue(handled.getAsBoolean());
+	}
+
+	/** Clicks a view whose handler asks the server: the reply's toast comes only after the click. */
+	protected static void clickAsking(Activity activity, int id, String toast) throws InterruptedException {
+		asksServer(() -> activity.findViewById(id).performClick(), () -> toast.equals(toast()));
+	}
+
+	/** Pauses and resumes the activity, as when the user comes back to it. */
+	protected static void comeBack(Activity activity) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+	}
+
 	/** The next activity that the given one started, waiting for background threads. */
 	protected static Intent next(Activity activity) throws InterruptedException {
 		Intent[] found = new Intent[1];
@@ -109,12 +155,10 @@ public abstract class AppTestBase {
 		return next(activity).getComponent().getClassName().replace("cn.com.daldenia.test.", "");
 	}
 
-	/** Clicks a view once a background thread has given it its listener. */
+	/** Clicks a view and lets the requests to the server that it makes end. */
 	protected static void click(Activity activity, int id) throws InterruptedException {
-		View view = activity.findViewById(id);
-		until(view::hasOnClickListeners);
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(id).performClick();
+		settle();
 	}
 
 	/** Clicks the view showing the given text, such as a back button bound in its layout. */

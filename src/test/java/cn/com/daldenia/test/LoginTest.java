@@ -48,8 +48,10 @@ public class LoginTest extends AppTestBase {
 		assertEquals("用户名的长度为6到11位", toast());
 		logInWith("zhangsan", "abc12");
 		assertEquals("密码长度为6到11位", toast());
-		Login login = logInWith("zhangsan", "wrong1");
-		assertEquals("用户名或密码错误,请重新输入", toast());
+		Login login = launch(Login.class);
+		type(login, R.id.yonghumingdenglu, "zhangsan");
+		type(login, R.id.mimadenglu, "wrong1");
+		clickAsking(login, R.id.dengluanniu, "用户名或密码错误,请重新输入");
 		assertEquals("hjj", loggedIn());
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
 	}
@@ -113,8 +115,7 @@ public class LoginTest extends AppTestBase {
 		Zhuce zhuce = fillRegistration("zhangsan", "secret1", "secret1");
 		String code = sendCode(zhuce);
 		type(zhuce, R.id.editText5, code);
-		click(zhuce, R.id.button1zhuce);
-		assertEquals("账户已被注册，请重新输入用户名", toast());
+		clickAsking(zhuce, R.id.button1zhuce, "账户已被注册，请重新输入用户名");
 		type(zhuce, R.id.editText1, "wangwu88");
 		type(zhuce, R.id.editText5, code.equals("000000") ? "111111" : "000000");
 		click(zhuce, R.id.button1zhuce);
@@ -134,8 +135,7 @@ public class LoginTest extends AppTestBase {
 		click(zhuce, R.id.textView6);
 		assertEquals("请输入正确的手机号", toast());
 		type(zhuce, R.id.tele, "13800000000");
-		click(zhuce, R.id.textView6);
-		assertEquals("手机号已被注册，请输入新手机号", toast());
+		clickAsking(zhuce, R.id.textView6, "手机号已被注册，请输入新手机号");
 		assertEquals(null, lastSms());
 	}
 
@@ -145,8 +145,7 @@ public class LoginTest extends AppTestBase {
 		click(wangji, R.id.huoqumima);
 		assertEquals("用户名不能为空", toast());
 		type(wangji, R.id.dedaoyonghuming, "nobody99");
-		click(wangji, R.id.huoqumima);
-		assertEquals("用户名错误", toast());
+		clickAsking(wangji, R.id.huoqumima, "用户名错误");
 		type(wangji, R.id.dedaoyonghuming, "zhangsan");
 		click(wangji, R.id.huoqumima);
 		assertEquals("13800000000", text(wangji, R.id.shoujihaoma));

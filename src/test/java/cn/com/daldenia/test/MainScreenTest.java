@@ -54,6 +54,8 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("Zhanghu2", tab(pw.getTabHost(), "我的账户"));
 		assertEquals("张三", text(pw, R.id.View2yonghu));
 		assertEquals("未实名认证会员", text(pw, R.id.View2nicheng));
+		type(pw, R.id.View2yonghu, "");
+		asksServer(() -> comeBack(pw), () -> text(pw, R.id.View2yonghu).equals("张三"));
 		click(pw, R.id.View2image);
 		assertEquals("Ziliao", nextClass(pw));
 		click(pw, R.id.kefu);

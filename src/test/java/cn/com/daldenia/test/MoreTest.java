@@ -96,8 +96,15 @@ public class MoreTest extends AppTestBase {
 		click(advice, R.id.button2);
 		assertEquals("意见不能为空，请输入意见后重试！！！", toast());
 		type(advice, R.id.editText1, "希望增加更多基金");
-		click(advice, R.id.button2);
-		assertEquals("意见提交成功", toast());
+		advice.findViewById(R.id.button2).performClick();
+		while (requesting()) {
+			Thread.sleep(10);
+		}
+		System.setProperty("android1.url", "http://127.0.0.1:1/Android1/"); // the suggestion gets no reply
+		settle();
+		assertFalse(advice.isFinishing());
+		System.setProperty("android1.url", "http://127.0.0.1:" + server.port() + "/Android1/");
+		clickAsking(advice, R.id.button2, "意见提交成功");
 		assertTrue(advice.isFinishing());
 		assertEquals("会员|希望增加更多基金", server.suggestions().get(0));
 	}
@@ -119,8 +126,7 @@ public class MoreTest extends AppTestBase {
 			}
 		}
 		assertTrue(server.suggestions().isEmpty());
-		click(advice, R.id.suggesttijiao);
-		assertEquals("反馈成功", toast());
+		clickAsking(advice, R.id.suggesttijiao, "反馈成功");
 		assertEquals("王五|13712345678|客服很耐心", server.suggestions().get(0));
 	}
 

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.widget.Spinner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ProductTest extends AppTestBase {
 
@@ -51,6 +57,10 @@ public class ProductTest extends AppTestBase {
 		assertEquals("Login", nextClass(page));
 		click(page, R.id.jiujiufajijin);
 		assertEquals("Login", nextClass(page));
+		logIn("zhangsan");
+		comeBack(page);
+		click(page, R.id.jiujiufajijin);
+		assertEquals("Jijin", nextClass(page));
 		pressBack(page);
 		assertEquals("PW", nextClass(page));
 		assertTrue(page.isFinishing());
@@ -73,6 +83,13 @@ public class ProductTest extends AppTestBase {
 		assertEquals("PW", nextClass(page));
 	}
 
+	/** Selects an item and calls the listener itself, so that nothing else runs before it. */
+	private static void select(Spinner spinner, int position) {
+		spinner.setSelection(position);
+		spinner.getOnItemSelectedListener().onItemSelected(spinner,
+				spinner.getAdapter().getView(position, null, spinner), position, position);
+	}
+
 	private static Spinner loadedSpinner(Activity activity, int id) throws Exception {
 		Spinner spinner = (Spinner) activity.findViewById(id);
 		until(() -> spinner.getAdapter() != null);
@@ -88,8 +105,7 @@ public class ProductTest extends AppTestBase {
 		assertEquals("请选择基金", spinner.getItemAtPosition(0));
 		click(jijin, R.id.jijintijiao);
 		assertEquals("请选择基金", toast());
-		spinner.setSelection(3);
-		until(() -> text(jijin, R.id.jijinyidaima).equals("002033"));
+		asksServer(() -> select(spinner, 3), () -> text(jijin, R.id.jijinyidaima).equals("002033"));
 		assertEquals("2016-01-20", text(jijin, R.id.jijinyimingchengming));
 		assertEquals("中国建设银行", text(jijin, R.id.jijinyileixing2));
 		assertTrue(text(jijin, R.id.jijinjianjie).contains("Ｔ＋１赎回到账"));
@@ -109,8 +125,7 @@ public class ProductTest extends AppTestBase {
 		assertEquals("请选择交易商", spinner.getItemAtPosition(0));
 		click(zhifu, R.id.jiaoyishanggoumai);
 		assertEquals("请选择交易商", toast());
-		spinner.setSelection(1);
-		until(() -> text(zhifu, R.id.jiaoyishangchenglishijian2).equals("2008-05-12"));
+		asksServer(() -> select(spinner, 1), () -> text(zhifu, R.id.jiaoyishangchenglishijian2).equals("2008-05-12"));
 		assertEquals("英国金融行为监管局FCA", text(zhifu, R.id.jiaoyishangjianguan2));
 		assertEquals("509933", text(zhifu, R.id.jiaoyishangjianguanhaoma2));
 		assertEquals("有限公司", text(zhifu, R.id.jiaoyishangxingzhi2));
@@ -132,11 +147,11 @@ public class ProductTest extends AppTestBase {
 		String[] messages = { "交易商不能为空", "交易账户不能为空", "交易商处金额不能为空", "交易商处下载网址不能为空" };
 		String[] values = { "恒达国际", "HD8001", "50000", "www.hengda-fx.example" };
 		for (int i = 0; i < fields.length; i++) {
-			click(zhifu2, R.id.xian);
-			assertEquals(messages[i], toast());
+			clickAsking(zhifu2, R.id.xian, messages[i]);
 			type(zhifu2, fields[i], values[i]);
 		}
-		click(zhifu2, R.id.xian);
+		asksServer(() -> zhifu2.findViewById(R.id.xian).performClick(),
+				() -> server.calls().contains("tijiaojiaoyishang.do"));
 		assertEquals("Tijiaochenggong", nextClass(zhifu2));
 		assertTrue(record(zhifu2, "zhangsan")
 				.contains(",null-恒达国际,null-HD8001,null-50000,null-www.hengda-fx.example,"));
@@ -153,9 +168,58 @@ public class ProductTest extends AppTestBase {
 		Intent call = next(lianxi);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4000000000", call.getDataString());
-		click(lianxi, R.id.shenqinglicai);
+		asksServer(() -> lianxi.findViewById(R.id.shenqinglicai).performClick(),
+				() -> server.calls().contains("tijiaojiaoyishang.do"));
 		assertEquals("Tijiaochenggong", nextClass(lianxi));
 		assertTrue(record(lianxi, "zhangsan").contains(",null-宏利金融,null,null,null,"));
+	}
+
+	@Test
+	public void emptyTrailingFieldsKeepTheirPlaces() throws Exception {
+		Path data = Files.createTempFile("data", ".txt");
+		Files.write(data, List.of("trader|新华外汇|2015-01-01,FCA,123,有限公司,|新华外汇简介",
+				"user|null,null,null,13700000001,null,abc123,zhaoliu1,会员,null,,,,,,,,",
+				"user|null,null,null,13700000002,null,abc123,zhaoliu2,会员,null,,,,,,,,"));
+		server.stop();
+		serve(data);
+		logIn("zhaoliu1");
+		ZhiFu zhifu = launch(ZhiFu.class);
+		loadedSpinner(zhifu, R.id.spinner2).setSelection(1);
+		until(() -> text(zhifu, R.id.jiaoyishangxingzhi2).equals("有限公司"));
+		assertEquals("", text(zhifu, R.id.jiaoyishangwangzhi2));
+
+		ZhiFu2 zhifu2 = launch(ZhiFu2.class);
+		int[] fields = { R.id.jiaoyishang, R.id.jiaoyishangzhanghu, R.id.jiaoyizhanghujine,
+				R.id.jiaoyizhanghuxiazaiwangzhi };
+		for (int field : fields) {
+			type(zhifu2, field, "新华外汇");
+		}
+		click(zhifu2, R.id.xian);
+		assertEquals("Tijiaochenggong", nextClass(zhifu2));
+
+		logIn("zhaoliu2");
+		Lianxiwomen lianxi = launch(Lianxiwomen.class,
+				new Intent(app(), Lianxiwomen.class).putExtra("jiaoyishang", "新华外汇"));
+		click(lianxi, R.id.shenqinglicai);
+		assertEquals("Tijiaochenggong", nextClass(lianxi));
+		assertTrue(record(lianxi, "zhaoliu2").contains(",-新华外汇,null,null,null,"));
+	}
+
+	@Test
+	public void fundPageWithoutAReplyOrNetwork() throws Exception {
+		Jijin jijin = launch(Jijin.class);
+		Spinner spinner = loadedSpinner(jijin, R.id.spinner1);
+		System.setProperty("android1.url", "http://127.0.0.1:1/Android1/"); // no reply
+		spinner.setSelection(3);
+		until(() -> text(jijin, R.id.jijinyi).equals("基金代码"));
+		settle();
+		assertEquals("", text(jijin, R.id.jijinyidaima));
+
+		ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		launch(Jijin.class);
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("网络错误，是否设置网络？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
 	@Test
