@@ -46,7 +46,7 @@ public class Login extends Activity implements View.OnClickListener {
 			new Thread(){//开线程
 				public void run(){
 				Intent zhuce = new Intent();
-				zhuce.setClass(Login.this, Zhuce.class);;
+				zhuce.setClass(Login.this, Zhuce.class);
 				startActivity(zhuce);
 				}
 			}.start();//开线程结束
@@ -71,11 +71,10 @@ public class Login extends Activity implements View.OnClickListener {
 			}else {//如果数据符合输入规则，就把进行连接服务器比对数据库
 					
 				String action="find.do";//服务器端管理servlet的方法名
-				StringBuilder head=new StringBuilder(String.valueOf(ShujukuConnection.getUrl()));
-				StringBuilder urlLocation=head.append(action);
+				String urlLocation=ShujukuConnection.getUrl()+action;
 				String ps[]={"username","password"};//数据库字段
 				String Content[]={username,password};//字段对应的用户输入的内容
-				ShujukuConnection.CreateContion(urlLocation.toString(),ps,Content,context,deng->{//返回数据库匹配结果
+				ShujukuConnection.CreateContion(urlLocation,ps,Content,context,deng->{//返回数据库匹配结果
 				if(!"null".equals(deng)&&!"".equals(deng)&&deng!=null){
 				if(deng.equals("用户存在")){
 					Tixing.ti(this, "登陆成功");

@@ -42,8 +42,7 @@ public class Wangjimima extends Activity {
 							String num2 = shuruyonghu.getText().toString();
 							String key[] = { "ziliaouser" };
 							String value[] = { num2 };
-							String url;
-							url = ShujukuConnection.getUrl()
+							String url = ShujukuConnection.getUrl()
 									+ "findziliao.do";
 							ShujukuConnection.CreateContion(url, key,
 									value, context, jieguo -> {

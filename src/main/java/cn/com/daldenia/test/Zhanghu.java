@@ -110,8 +110,7 @@ public class Zhanghu extends Activity {
 				// 查询用户的余额数据
 				String key2[] = { "ziliaouser" };
 				String value2[] = { yonghuming };
-				String url2;
-				url2 = ShujukuConnection.getUrl() + "findziliao.do";
+				String url2 = ShujukuConnection.getUrl() + "findziliao.do";
 				String res3 = ShujukuConnection.CreateContion(url2, key2,
 						value2, context);
 				Message msg = new Message();

@@ -113,7 +113,7 @@ public class Zhanghu2 extends Activity {
 			public void run() {
 				ImageView touxiang=(ImageView)findViewById(R.id.zhanghuimage2);
 				// The avatar is read from a fixed file name at the root of external storage.
-				String file_name=new StringBuilder(Environment.getExternalStorageDirectory().toString()).append("/").append("touxiang.jpg").toString();  
+				String file_name=Environment.getExternalStorageDirectory().toString()+"/"+"touxiang.jpg";  
 		        Bitmap bitmap = BitmapFactory.decodeFile(file_name);  
 		        Drawable drawable = new BitmapDrawable(bitmap); 
 		        File f = new File(file_name);
