@@ -44,7 +44,7 @@ public class First extends Activity{
 	 * to "yes". Every later launch goes to PW.
 	 */
 	public void jinru(){
-		SharedPreferences settings = getSharedPreferences("setting", 0);
+		SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
         String hello = settings.getString("hello", "no");
 		Intent intent = new Intent();
 		if(hello.equals("no")){

@@ -18,7 +18,7 @@ public class Gengduo extends Activity{
 		setContentView(R.layout.view3);
 		// "hjj" means not logged in. It is also the default, so a missing key counts as logged
 		// out.
-		yonghuming = getSharedPreferences("yidenglu", 0).getString("weidenglu", "hjj");
+		yonghuming = getSharedPreferences("yidenglu", MODE_PRIVATE).getString("weidenglu", "hjj");
 		initButton();
 		
 	}
@@ -107,7 +107,7 @@ public class Gengduo extends Activity{
 		    switch(v.getId()){
 		    case R.id.Dlg_Yes:
 		    	//重置
-		    	SharedPreferences dengluxin = getSharedPreferences("yidenglu", 0);
+		    	SharedPreferences dengluxin = getSharedPreferences("yidenglu", MODE_PRIVATE);
 		    	SharedPreferences.Editor edit2 = dengluxin.edit();
 		        // The login flag is reset to "hjj" before PW starts, so the new PW reads the
 		        // logged-out state.
@@ -130,7 +130,7 @@ public void callphone(){
 	    switch(v.getId()){
 	    case R.id.Dlg_Yes:
 	    	Intent phoneIntent = new Intent(  
-                    "android.intent.action.CALL", Uri.parse("tel:" + "4000000000"));  
+                    Intent.ACTION_CALL, Uri.parse("tel:" + "4000000000"));  
             //启动  
             startActivity(phoneIntent);
 	      break;

@@ -19,7 +19,7 @@ public class Lianxiwomen extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);   
 		setContentView(R.layout.lianxiwomen);
 		context = this;
-		yonghuming = getSharedPreferences("yidenglu", 0).getString("weidenglu", "hjj");
+		yonghuming = getSharedPreferences("yidenglu", Context.MODE_PRIVATE).getString("weidenglu", "hjj");
 		// The name comes from the "jiaoyishang" extra. If the extra is absent it is null and is
 		// shown as it is.
 		name = this.getIntent().getStringExtra("jiaoyishang");
@@ -104,7 +104,7 @@ public class Lianxiwomen extends Activity {
 		    switch(v.getId()){
 		    case R.id.Dlg_Yes:
 		    	Intent phoneIntent = new Intent(  
-	                    "android.intent.action.CALL", Uri.parse("tel:" + "4000000000"));  
+	                    Intent.ACTION_CALL, Uri.parse("tel:" + "4000000000"));  
 	            //启动  
 	            startActivity(phoneIntent);
 		      break;

@@ -80,7 +80,7 @@ public class Qidong extends Activity implements OnTouchListener{
 			y_tmp2 = y;
 			//判断坐标的移动值
 			if (x_tmp1 != 0 && y_tmp1 != 0 && oldPosition == dots.size()-1 && x_tmp1 - x_tmp2 > 8){
-					SharedPreferences settings = getSharedPreferences("setting", 0);
+					SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("hello", "yes");
 					editor.commit();	

@@ -43,7 +43,7 @@ public class ZaiXianTouBiao extends Activity {
 	protected void onResume() {
 		super.onResume();
 		SharedPreferences preferences = ZaiXianTouBiao.this
-				.getSharedPreferences("yidenglu", ZaiXianTouBiao.this.MODE_PRIVATE);
+				.getSharedPreferences("yidenglu", MODE_PRIVATE);
 		yonghuming = preferences.getString("weidenglu", "hjj");
 	}
 

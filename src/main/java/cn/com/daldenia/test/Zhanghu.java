@@ -70,7 +70,7 @@ public class Zhanghu extends Activity {
 		setContentView(R.layout.zhanghu);
 		context = this;
 		SharedPreferences preferences = Zhanghu.this
-				.getSharedPreferences("yidenglu", Zhanghu.this.MODE_PRIVATE);
+				.getSharedPreferences("yidenglu", Context.MODE_PRIVATE);
 		yonghuming = preferences.getString("weidenglu", "hjj");
 		xingming = (TextView) findViewById(R.id.zhanghuyonghu);
 		nicheng = (TextView) findViewById(R.id.zhanghunicheng);

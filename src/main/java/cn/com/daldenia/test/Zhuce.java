@@ -249,7 +249,7 @@ public class Zhuce extends Activity {
 													Tixing.ti(Zhuce.this,
 															"注册成功");
 													SharedPreferences dengluxin = getSharedPreferences(
-															"yidenglu", 0);
+															"yidenglu", Context.MODE_PRIVATE);
 													SharedPreferences.Editor edit = dengluxin
 															.edit();
 													edit.putString("weidenglu",

@@ -170,7 +170,7 @@ public class Ziliao extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ziliao);
 		this.context = this;
-		SharedPreferences preferences = getSharedPreferences("yidenglu", 0);
+		SharedPreferences preferences = getSharedPreferences("yidenglu", Context.MODE_PRIVATE);
 		// Falls back to "hjj" when no user name is stored under "weidenglu", so the fetch always
 		// sends some user.
 		yonghuming = preferences.getString("weidenglu", "hjj");
