@@ -4,5 +4,5 @@ import android.view.View;
 
 public interface CustomDialogListener 
 {
-	abstract void OnClick(View view);
+	void OnClick(View view);
 }

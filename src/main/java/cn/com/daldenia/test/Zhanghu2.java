@@ -119,7 +119,7 @@ public class Zhanghu2 extends Activity {
 		        File f = new File(file_name);
 		        // The decoded bitmap is only shown when the file exists; otherwise the bundled
 		        // default image is used.
-		        if (f.exists() == true) {
+		        if (f.exists()) {
 		        	touxiang.setImageDrawable(drawable);  
 				}else {
 					touxiang.setBackgroundResource(R.drawable.touxiang);
@@ -131,15 +131,14 @@ public class Zhanghu2 extends Activity {
 		chongzhi2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Thread t = new Thread() {
+					new Thread() {
 						@Override
 						public void run() {
 							Intent cz=new Intent();
 							cz.setClass(Zhanghu2.this, Chongzhi.class);
 							startActivity(cz);
 						}
-					};
-					t.start();
+					}.start();
 				}
 			});
 	}

@@ -196,14 +196,14 @@ public class ZhiFu extends Activity {
 						// Only the confirm button opens the contact page with the chosen trader;
 						// any other button just lets the dialog close.
 						case R.id.Dlg_Yes:
-							Thread t = new Thread(){
+							new Thread(){
 								public void run(){
 									Intent intent1=new Intent();
 									intent1.putExtra("jiaoyishang", s);
 									intent1.setClass(ZhiFu.this,Lianxiwomen.class);
 									startActivity(intent1);
 								}
-							};t.start();
+							}.start();
 							break;
 
 						default:

@@ -119,7 +119,7 @@ public class Zhuye extends Activity {
 
 			try {
 
-				((ViewPager) container).addView(
+				container.addView(
 				images.get(position % imageIds.length), 0);
 
 			} catch (Exception e) {

@@ -197,7 +197,7 @@ public class Ziliao extends Activity {
 	 * handler.
 	 */
 	public void initviewFirst() {
-		Thread tt = new Thread() {
+		new Thread() {
 			@Override
 			public void run() {
 				String[] key = { "ziliaouser" };
@@ -208,8 +208,7 @@ public class Ziliao extends Activity {
 				msg.obj = res;
 				handler.sendMessage(msg);
 			}
-		};
-		tt.start();
+		}.start();
 	}
 
 	public void fanhui(View v) {
