@@ -59,8 +59,8 @@ public class Gengduo extends Activity{
         fenxiang.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-                  Intent duanxin = new Intent(Gengduo.this, SelectPicPopupWindow.class);
-                  startActivity(duanxin);
+                  Intent fenxiang = new Intent(Gengduo.this, SelectPicPopupWindow.class);
+                  startActivity(fenxiang);
 			}
 		});
         btton5.setOnClickListener(new View.OnClickListener() {

@@ -80,17 +80,17 @@ public class Jijin extends Activity {
 	     				LinearLayout r= (LinearLayout) findViewById(R.id.progressBar5);
            	  	  		r.setVisibility(View.GONE);
 	     				// position indexes the same array that backs the adapter.
-	     				final String jiaoyishang = items[position];
+	     				final String jijin = items[position];
 	     				TextView textview = (TextView) view;
 	     				textview.setTextSize(25);
 	     			      //加粗字体效果
 	     				TextPaint tp = textview.getPaint();
 	     				tp.setFakeBoldText(true);
-	     				final String jiaoyishang2 = jiaoyishang.trim();
+	     				final String jijin2 = jijin.trim();
 	     				parent.setVisibility(View.VISIBLE);
 	     				// Selecting the placeholder blanks every field and resets its background
 	     				// to white.
-	     				if(jiaoyishang2.equals("请选择基金".trim())){
+	     				if(jijin2.equals("请选择基金".trim())){
 	     					jijinyi.setText("");//基金代码
 							jijinyi.setBackgroundResource(R.color.white);
 							
@@ -114,7 +114,7 @@ public class Jijin extends Activity {
 	     					jijinxiangqing.setText("");//详情
 							jijinxiangqing.setBackgroundResource(R.color.white);
 	     				}else{
-	     					jijinxiangqing.setText(jiaoyishang2+"详情：");//详情
+	     					jijinxiangqing.setText(jijin2+"详情：");//详情
 							jijinxiangqing.setBackgroundResource(R.drawable.xinanniu22);
 							jijinyi.setText("基金代码");//基金代码
 							jijinyi.setBackgroundResource(R.drawable.xinanniu22);
@@ -128,7 +128,7 @@ public class Jijin extends Activity {
 					    	// The detail reply must hold at least three comma fields (code, date,
 					    	// custodian), or the indexing below throws.
 					    	String [] key3 = new String[]{"name"};
-					    	String[] value3 = new String[]{jiaoyishang2};
+					    	String[] value3 = new String[]{jijin2};
 					    	String url = ShujukuConnection.getUrl() + "jijin2.do";
 					    	ShujukuConnection.CreateContion(url, key3, value3, context, res4->{
 					    	// A reply that comes after another item was selected is dropped.
@@ -147,7 +147,7 @@ public class Jijin extends Activity {
 					    	
 					    	
 					    	String [] key2 = new String[]{"name"};
-					    	String[] value2 = new String[]{jiaoyishang2};
+					    	String[] value2 = new String[]{jijin2};
 					    	// A second request fetches the description text separately from the
 					    	// detail fields.
 					    	String url2 = ShujukuConnection.getUrl() + "jijin3.do";

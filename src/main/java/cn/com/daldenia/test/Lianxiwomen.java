@@ -61,9 +61,9 @@ public class Lianxiwomen extends Activity {
 					if("提交成功".equals(res4.trim())){
 						new Thread(){
 			    			public void run(){
-			    				  Intent company = new Intent();
-								  company.setClass(Lianxiwomen.this, Tijiaochenggong.class);
-								  startActivity(company);
+			    				  Intent tijiaochenggong = new Intent();
+								  tijiaochenggong.setClass(Lianxiwomen.this, Tijiaochenggong.class);
+								  startActivity(tijiaochenggong);
 								 finish();
 			    			}
 			    		}.start();

@@ -62,9 +62,9 @@ public class ZaiXianTouBiao extends Activity {
 		if ("hjj".equals(yonghuming)) {
 			new Thread() {
 				public void run() {
-					Intent company = new Intent();
-					company.setClass(ZaiXianTouBiao.this, Login.class);
-					startActivity(company);
+					Intent login = new Intent();
+					login.setClass(ZaiXianTouBiao.this, Login.class);
+					startActivity(login);
 				};
 			}.start();
 		} else {
