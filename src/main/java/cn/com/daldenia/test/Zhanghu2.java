@@ -43,9 +43,7 @@ public class Zhanghu2 extends Activity {
 		public void handleMessage(Message msg) {
 			String res=(String)msg.obj;
 			LinearLayout r=(LinearLayout)findViewById(R.id.progressBar3);
-			// The null check runs last, so a null reply throws on the first equals call's partner
-			// only if order changes; as written "null".equals(null) is false and res!=null guards
-			// split.
+			// "null".equals(null) is false, so a null reply reaches res!=null, which guards split.
 			if(!"null".equals(res)&&!"".equals(res)&&res!=null){
 				String [] res2=res.split(",", -1);
 				r.setVisibility(View.GONE);
