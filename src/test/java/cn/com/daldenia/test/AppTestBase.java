@@ -73,7 +73,7 @@ public abstract class AppTestBase {
 	}
 
 	protected static void logIn(String user) {
-		app().getSharedPreferences("yidenglu", 0).edit().putString("weidenglu", user).commit();
+		app().getSharedPreferences("yidenglu", Context.MODE_PRIVATE).edit().putString("weidenglu", user).commit();
 	}
 
 	protected static <T extends Activity> T launch(Class<T> type) {
@@ -221,7 +221,7 @@ public abstract class AppTestBase {
 
 	/** The main screen as the app opens it on a later launch. */
 	protected static PW openMain() throws Exception {
-		app().getSharedPreferences("setting", 0).edit().putString("hello", "yes").commit();
+		app().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("hello", "yes").commit();
 		return (PW) launch(next(startApp()));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.telephony.SmsManager;
 
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 public class LoginTest extends AppTestBase {
 
 	private static String loggedIn() {
-		return app().getSharedPreferences("yidenglu", 0).getString("weidenglu", "hjj");
+		return app().getSharedPreferences("yidenglu", Context.MODE_PRIVATE).getString("weidenglu", "hjj");
 	}
 
 	private static ShadowSmsManager.TextSmsParams lastSms() {

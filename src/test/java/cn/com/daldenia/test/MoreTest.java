@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.telephony.SmsManager;
@@ -172,7 +173,7 @@ public class MoreTest extends AppTestBase {
 		Gengduo more = launch(Gengduo.class);
 		click(more, R.id.tuichu);
 		answer("是否退出登陆?\n", R.id.Dlg_Yes);
-		assertEquals("hjj", app().getSharedPreferences("yidenglu", 0).getString("weidenglu", null));
+		assertEquals("hjj", app().getSharedPreferences("yidenglu", Context.MODE_PRIVATE).getString("weidenglu", null));
 		assertTrue(before.isFinishing());
 		PW after = (PW) launch(next(more));
 		assertEquals(View.VISIBLE, after.findViewById(R.id.textView1).getVisibility());

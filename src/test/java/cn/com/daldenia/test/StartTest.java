@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +19,7 @@ public class StartTest extends AppTestBase {
 		Activity first = startApp();
 		assertTrue(first instanceof First);
 		assertEquals("Qidong", nextClass(first));
-		assertEquals("yes", app().getSharedPreferences("setting", 0).getString("hello", "no"));
+		assertEquals("yes", app().getSharedPreferences("setting", Context.MODE_PRIVATE).getString("hello", "no"));
 		assertEquals("PW", nextClass(startApp()));
 	}
 
