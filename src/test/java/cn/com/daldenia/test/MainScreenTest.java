@@ -51,6 +51,7 @@ public class MainScreenTest extends AppTestBase {
 		logIn("zhangsan");
 		PW pw = openMain();
 		until(() -> text(pw, R.id.dengluchange).equals("欢迎您:张三"));
+		settle();
 		assertEquals("Zhanghu2", tab(pw.getTabHost(), "我的账户"));
 		assertEquals("张三", text(pw, R.id.View2yonghu));
 		assertEquals("未实名认证会员", text(pw, R.id.View2nicheng));
