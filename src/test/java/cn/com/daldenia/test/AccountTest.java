@@ -175,7 +175,8 @@ public class AccountTest extends AppTestBase {
 		assertEquals("前后两次输入的密码不一致，请重试！！！", toast());
 		changePassword("abc123", "short", "short");
 		assertEquals("前后两次输入的密码不一致，请重试！！！", toast());
-		assertTrue(changePassword("abc123", "newpass1", "newpass1").isFinishing());
+		ChangePW saved = changePassword("abc123", "newpass1", "newpass1");
+		until(saved::isFinishing);
 		assertEquals("密码修改成功!!!", toast());
 
 		LoginTest.logInWith("zhangsan", "newpass1");
